@@ -1,0 +1,38 @@
+package cloud.pelradex.app;
+
+import android.app.Application;
+import android.webkit.WebView;
+
+import collect.CompactSet;
+import collect.CompactSetIterator;
+
+import compat.ThemeDelegate;
+import compat.ThemeDelegateImpl;
+
+import java.lang.ref.WeakReference;
+
+public final class PelraDexApp extends Application {
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // switch to night mode 2 once and reapply it to every delegate still alive
+        if (ThemeDelegate.nightMode != 2) {
+            ThemeDelegate.nightMode = 2;
+            synchronized (ThemeDelegate.lock) {
+                CompactSet delegates = ThemeDelegate.activeDelegates;
+                delegates.getClass();
+                CompactSetIterator iterator = new CompactSetIterator(delegates);
+                while (iterator.hasNext()) {
+                    // Delegates are weakly held; ones already collected return null and are
+                    // skipped.
+                    ThemeDelegate delegate = (ThemeDelegate) ((WeakReference) iterator.next()).get();
+                    if (delegate != null) {
+                        ((ThemeDelegateImpl) delegate).applyNightMode(true, true);
+                    }
+                }
+            }
+        }
+        // flag 2 marks a debuggable build
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & 2) != 0);
+    }
+}
