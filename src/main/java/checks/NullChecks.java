@@ -1,0 +1,19 @@
+package checks;
+
+public final class NullChecks {
+    public static void checkValue(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name + " is null");
+        }
+    }
+
+    public static void checkParameter(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException("Parameter " + name + " is null");
+        }
+    }
+
+    public static void throwUninitialized(String name) {
+        throw new IllegalStateException("Property " + name + " has not been initialized");
+    }
+}

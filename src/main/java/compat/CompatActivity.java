@@ -1,0 +1,92 @@
+package compat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.l_2;
+import androidx.lifecycle.m_2;
+import androidx.lifecycle.t_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import state.SavedStateHolder;
+
+public class CompatActivity extends Activity {
+    public final SavedStateHolder i = new SavedStateHolder();
+    public final AtomicInteger m = new AtomicInteger();
+    public final l_2 n = new l_2(this);
+    public final t_2 f_3 = new t_2();
+    public final ThemeDelegateImpl delegate = new ThemeDelegateImpl(this);
+    public final ArrayList<ContextReadyListener> readyListeners = new ArrayList<>();
+    public final BackDispatcher backDispatcher = new BackDispatcher();
+
+    public final void h(ContextReadyListener listener) {
+        this.readyListeners.add(listener);
+    }
+
+    public final BackDispatcher i() {
+        return this.backDispatcher;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        for (ContextReadyListener listener : this.readyListeners) {
+            listener.onContextAvailable();
+        }
+        super.onCreate(bundle);
+        this.f_3.moveTo(m_2.CREATED);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.f_3.moveTo(m_2.STARTED);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.f_3.moveTo(m_2.RESUMED);
+    }
+
+    @Override
+    public void onPause() {
+        this.f_3.moveTo(m_2.STARTED);
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        this.f_3.moveTo(m_2.CREATED);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.f_3.moveTo(m_2.DESTROYED);
+        synchronized (ThemeDelegate.lock) {
+            ThemeDelegate.activeDelegates.remove(this.delegate.reference);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        this.i.b.save(outState);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.n.dispatchResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!this.backDispatcher.dispatch()) {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package errors;
+
+public final class StartupFailure extends RuntimeException {
+    public StartupFailure(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+package state;
+
+public final class SavedStateHolder {
+    public final SavedStateRegistry b = new SavedStateRegistry();
+}

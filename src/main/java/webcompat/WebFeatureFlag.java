@@ -1,0 +1,14 @@
+package webcompat;
+
+public final class WebFeatureFlag {
+    public static final WebFeatureFlag darkening = new WebFeatureFlag("ALGORITHMIC_DARKENING");
+    public final String name;
+
+    public WebFeatureFlag(String name) {
+        this.name = name;
+    }
+
+    public final boolean isSupportedByWebView() {
+        return ProviderHolder.instance.features.contains(this.name);
+    }
+}
