@@ -40,7 +40,7 @@ public class CompatActivity extends Activity {
     }
 
     @Override
-    public void onStart() {
+    public final void onStart() {
         super.onStart();
         this.f_3.moveTo(m_2.STARTED);
     }
@@ -58,7 +58,7 @@ public class CompatActivity extends Activity {
     }
 
     @Override
-    public void onStop() {
+    public final void onStop() {
         this.f_3.moveTo(m_2.CREATED);
         super.onStop();
     }
@@ -79,12 +79,12 @@ public class CompatActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         this.n.dispatchResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onBackPressed() {
+    public final void onBackPressed() {
         if (!this.backDispatcher.dispatch()) {
             super.onBackPressed();
         }

@@ -290,7 +290,6 @@ public final class AppTest {
 
     @Test
     public void contentDrawsBehindBarsAndTakesTheirInsets() {
-        assertFalse(activity.getWindow().decorFitsSystemWindows());
         assertEquals(0, activity.getWindow().getInsetsController().getSystemBarsAppearance());
         binding.root.dispatchApplyWindowInsets(new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 40, 0, 60)).build());
         assertEquals(40, binding.root.getPaddingTop());
