@@ -1,5 +1,7 @@
 package webcompat;
 
+import shared.WebFeatures;
+
 public final class WebFeatureFlag {
     public static final WebFeatureFlag darkening = new WebFeatureFlag("ALGORITHMIC_DARKENING");
     public final String name;
@@ -9,6 +11,6 @@ public final class WebFeatureFlag {
     }
 
     public final boolean isSupportedByWebView() {
-        return ProviderHolder.instance.features.contains(this.name);
+        return WebFeatures.isFeatureSupported(this.name);
     }
 }
