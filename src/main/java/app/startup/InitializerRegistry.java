@@ -37,8 +37,7 @@ public final class InitializerRegistry {
      */
     public static InitializerRegistry getInstance(Context context) {
         if (instance == null) {
-            Object object = lock;
-            synchronized (object) {
+            synchronized (lock) {
                 if (instance == null) {
                     instance = new InitializerRegistry(context);
                 }

@@ -16,7 +16,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -36,7 +35,6 @@ import compat.ContextReadyListener;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import keyboard.KeyboardController;
 
@@ -67,7 +65,6 @@ import views.BarsController30;
 import views.BarsController35;
 import views.InsetsSupport;
 import views.LegacyBarsController;
-import views.ViewRegistry;
 
 import web.ActivityCallbacks;
 import web.ChromeClient;
@@ -138,7 +135,7 @@ public final class MainActivity extends CompatActivity {
             this.activityLauncher = new ResultLauncher(registry, key, contract);
             return;
         }
-        throw new IllegalStateException(("LifecycleOwner " + this + " is attempting to register while current state is " + state + ". LifecycleOwners must call register before they are STARTED.").toString());
+        throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + state + ". LifecycleOwners must call register before they are STARTED.");
     }
 
     @Override
@@ -156,7 +153,7 @@ public final class MainActivity extends CompatActivity {
         View view = getLayoutInflater().inflate(2131427356, null, false);
         // required children are looked up in turn; the first one missing is reported by id
         int missingId = 2131231012;
-        if ((ImageView) AndroidUtils.findChild(view, 2131231012) != null) {
+        if (AndroidUtils.findChild(view, 2131231012) != null) {
             missingId = 2131231013;
             LinearLayout errorLayout = (LinearLayout) AndroidUtils.findChild(view, 2131231013);
             if (errorLayout != null) {
@@ -181,12 +178,7 @@ public final class MainActivity extends CompatActivity {
                                 // below supplies the padding.
                                 SystemBarsController.setFitsSystemWindows(getWindow(), false);
                                 Window window = getWindow();
-                                MainBinding mainBinding = this.binding;
-                                if (mainBinding == null) {
-                                    NullChecks.throwUninitialized("binding");
-                                    throw null;
-                                }
-                                KeyboardController keyboardController = new KeyboardController((FrameLayout) mainBinding.root);
+                                KeyboardController keyboardController = new KeyboardController(this.binding.root);
                                 int sdk = Build.VERSION.SDK_INT;
                                 SystemBarsController barsController;
                                 // The controller is chosen by API level, from 35 down to a legacy
@@ -202,13 +194,7 @@ public final class MainActivity extends CompatActivity {
                                 }
                                 barsController.setLightStatusBars(false);
                                 barsController.setLightNavigationBars(false);
-                                MainBinding mainBinding2 = this.binding;
-                                if (mainBinding2 == null) {
-                                    NullChecks.throwUninitialized("binding");
-                                    throw null;
-                                }
-                                WeakHashMap viewMap = ViewRegistry.viewMap;
-                                InsetsSupport.setInsetsListener((FrameLayout) mainBinding2.root, new IndexedCallback(10));
+                                InsetsSupport.setInsetsListener(this.binding.root, new IndexedCallback(10));
                                 WebSettings settings = getWebView().getSettings();
                                 NullChecks.checkValue(settings, "getSettings(...)");
                                 settings.setJavaScriptEnabled(true);
@@ -254,32 +240,12 @@ public final class MainActivity extends CompatActivity {
                                 getWebView().setWebViewClient(new PageClient(this));
                                 getWebView().setWebChromeClient(new ChromeClient(this));
                                 getWebView().setDownloadListener(new DownloadHandler(this));
-                                MainBinding mainBinding3 = this.binding;
-                                if (mainBinding3 == null) {
-                                    NullChecks.throwUninitialized("binding");
-                                    throw null;
-                                }
-                                ((SwipeRefreshLayout) mainBinding3.refreshLayout).setColorSchemeColors(getColor(2131034869), getColor(2131034871));
-                                MainBinding mainBinding4 = this.binding;
-                                if (mainBinding4 == null) {
-                                    NullChecks.throwUninitialized("binding");
-                                    throw null;
-                                }
-                                ((SwipeRefreshLayout) mainBinding4.refreshLayout).setProgressBackgroundColorSchemeColor(getColor(2131034813));
-                                MainBinding mainBinding5 = this.binding;
-                                if (mainBinding5 == null) {
-                                    NullChecks.throwUninitialized("binding");
-                                    throw null;
-                                }
-                                ((SwipeRefreshLayout) mainBinding5.refreshLayout).setOnRefreshListener(new ActivityCallbacks(this));
+                                this.binding.refreshLayout.setColorSchemeColors(getColor(2131034869), getColor(2131034871));
+                                this.binding.refreshLayout.setProgressBackgroundColorSchemeColor(getColor(2131034813));
+                                this.binding.refreshLayout.setOnRefreshListener(new ActivityCallbacks(this));
                                 getWebView().setOnScrollChangeListener(new ScrollListener(this));
                                 i().a(this, new y_2(this));
-                                MainBinding mainBinding6 = this.binding;
-                                if (mainBinding6 == null) {
-                                    NullChecks.throwUninitialized("binding");
-                                    throw null;
-                                }
-                                ((Button) mainBinding6.retryButton).setOnClickListener(new IndexedClickListener(4, this));
+                                this.binding.retryButton.setOnClickListener(new IndexedClickListener(4, this));
                                 // Restoring saved state instead of loading keeps the back history.
                                 // Loading a URL here would replace it.
                                 if (bundle != null) {
@@ -369,7 +335,7 @@ public final class MainActivity extends CompatActivity {
             NullChecks.throwUninitialized("binding");
             throw null;
         }
-        WebView webView = (WebView) mainBinding.webView;
+        WebView webView = mainBinding.webView;
         NullChecks.checkValue(webView, "webView");
         return webView;
     }
@@ -383,7 +349,7 @@ public final class MainActivity extends CompatActivity {
             NullChecks.throwUninitialized("binding");
             throw null;
         }
-        ((LinearLayout) mainBinding.errorLayout).setVisibility(8);
+        mainBinding.errorLayout.setVisibility(8);
     }
 
     public final void openExternal(Uri uri) {

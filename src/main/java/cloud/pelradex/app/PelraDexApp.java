@@ -3,7 +3,6 @@ package cloud.pelradex.app;
 import android.app.Application;
 import android.webkit.WebView;
 
-import collect.CompactSet;
 import collect.CompactSetIterator;
 
 import compat.ThemeDelegate;
@@ -19,9 +18,7 @@ public final class PelraDexApp extends Application {
         if (ThemeDelegate.nightMode != 2) {
             ThemeDelegate.nightMode = 2;
             synchronized (ThemeDelegate.lock) {
-                CompactSet delegates = ThemeDelegate.activeDelegates;
-                delegates.getClass();
-                CompactSetIterator iterator = new CompactSetIterator(delegates);
+                CompactSetIterator iterator = new CompactSetIterator(ThemeDelegate.activeDelegates);
                 while (iterator.hasNext()) {
                     // Delegates are weakly held; ones already collected return null and are
                     // skipped.
