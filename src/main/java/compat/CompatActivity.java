@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.l_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.t_2;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,8 +16,8 @@ import state.SavedStateHolder;
 public class CompatActivity extends Activity {
     public final SavedStateHolder i = new SavedStateHolder();
     public final AtomicInteger m = new AtomicInteger();
-    public final l_2 n = new l_2(this);
-    public final t_2 f_3 = new t_2();
+    public final ActivityResultRegistry n = new ActivityResultRegistry(this);
+    public final LifecycleRegistry f_3 = new LifecycleRegistry();
     public final ThemeDelegateImpl delegate = new ThemeDelegateImpl(this);
     public final ArrayList<ContextReadyListener> readyListeners = new ArrayList<>();
     public final BackDispatcher backDispatcher = new BackDispatcher();
@@ -36,36 +36,36 @@ public class CompatActivity extends Activity {
             listener.onContextAvailable();
         }
         super.onCreate(bundle);
-        this.f_3.moveTo(m_2.CREATED);
+        this.f_3.moveTo(Lifecycle.State.CREATED);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        this.f_3.moveTo(m_2.STARTED);
+        this.f_3.moveTo(Lifecycle.State.STARTED);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.f_3.moveTo(m_2.RESUMED);
+        this.f_3.moveTo(Lifecycle.State.RESUMED);
     }
 
     @Override
     public void onPause() {
-        this.f_3.moveTo(m_2.STARTED);
+        this.f_3.moveTo(Lifecycle.State.STARTED);
         super.onPause();
     }
 
     @Override
     public final void onStop() {
-        this.f_3.moveTo(m_2.CREATED);
+        this.f_3.moveTo(Lifecycle.State.CREATED);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        this.f_3.moveTo(m_2.DESTROYED);
+        this.f_3.moveTo(Lifecycle.State.DESTROYED);
         synchronized (ThemeDelegate.lock) {
             ThemeDelegate.activeDelegates.remove(this.delegate.reference);
         }

@@ -3,7 +3,7 @@ package compat;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
 
 import java.lang.ref.WeakReference;
 
@@ -28,7 +28,7 @@ public final class ThemeDelegateImpl extends ThemeDelegate {
         if ((config.uiMode & 48) == night) {
             return;
         }
-        if (allowRecreate && this.activity.f_3.c_2.compareTo(m_2.CREATED) >= 0) {
+        if (allowRecreate && this.activity.f_3.state.compareTo(Lifecycle.State.CREATED) >= 0) {
             this.activity.recreate();
             return;
         }

@@ -1,14 +1,14 @@
 package results;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.ArrayList;
 
 public final class ObserverHolder {
-    public final t_2 lifecycle;
+    public final LifecycleRegistry lifecycle;
     public final ArrayList observers = new ArrayList();
 
-    public ObserverHolder(t_2 lifecycle) {
+    public ObserverHolder(LifecycleRegistry lifecycle) {
         this.lifecycle = lifecycle;
     }
 }

@@ -1,14 +1,14 @@
 package results;
 
-import androidx.activity.l_2;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public final class ResultLauncher {
-    public final l_2 registry;
+    public final ActivityResultRegistry registry;
     public final String key;
-    public final C_2 contract;
+    public final ActivityResultContract contract;
 
-    public ResultLauncher(l_2 registry, String key, C_2 contract) {
+    public ResultLauncher(ActivityResultRegistry registry, String key, ActivityResultContract contract) {
         this.registry = registry;
         this.key = key;
         this.contract = contract;

@@ -20,10 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.activity.l_2;
-import androidx.fragment.app.C_2;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import checks.NullChecks;
@@ -111,25 +112,25 @@ public final class MainActivity extends CompatActivity {
         h(new ContextReadyListener(this));
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.timeoutRunnable = new IndexedRunnable(10, this);
-        C_2 contract = new C_2(2);
+        ActivityResultContract contract = new ActivityResultContract(2);
         ActivityCallbacks resultCallback = new ActivityCallbacks(this);
-        l_2 registry = this.n;
+        ActivityResultRegistry registry = this.n;
         NullChecks.checkParameter(registry, "registry");
         String key = "activity_rq#" + this.m.getAndIncrement();
-        LinkedHashMap holders = registry.c_2;
+        LinkedHashMap holders = registry.keyToLifecycleContainers;
         NullChecks.checkParameter(key, "key");
-        androidx.lifecycle.t_2 lifecycle = this.f_3;
-        m_2 state = lifecycle.c_2;
+        LifecycleRegistry lifecycle = this.f_3;
+        Lifecycle.State state = lifecycle.state;
         // Registering at or after STARTED throws below instead.
-        if (state.compareTo(m_2.STARTED) < 0) {
-            registry.d(key);
+        if (state.compareTo(Lifecycle.State.STARTED) < 0) {
+            registry.registerKey(key);
             ObserverHolder holder = (ObserverHolder) holders.get(key);
             // An existing holder for the key is reused, so its observers accumulate.
             if (holder == null) {
                 holder = new ObserverHolder(lifecycle);
             }
             ResultObserver observer = new ResultObserver(registry, key, resultCallback, contract);
-            holder.lifecycle.a(observer);
+            holder.lifecycle.addObserver(observer);
             holder.observers.add(observer);
             holders.put(key, holder);
             this.activityLauncher = new ResultLauncher(registry, key, contract);

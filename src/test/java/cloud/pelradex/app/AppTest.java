@@ -28,7 +28,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.startup.ComponentInitializer;
 import app.startup.InitializerRegistry;
@@ -165,12 +165,12 @@ public final class AppTest {
 
     @Test
     public void lifecycleFollowsTheActivityAndStateIsSaved() {
-        ArrayList<m_2> states = new ArrayList<>(Arrays.asList(activity.f_3.c_2));
-        activity.f_3.a(states::add);
+        ArrayList<Lifecycle.State> states = new ArrayList<>(Arrays.asList(activity.f_3.state));
+        activity.f_3.addObserver(states::add);
         shadowOf(web).pushEntryToHistory(HOME);
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved).pause().stop().destroy();
-        assertEquals(Arrays.asList(m_2.RESUMED, m_2.STARTED, m_2.CREATED, m_2.DESTROYED), states);
+        assertEquals(Arrays.asList(Lifecycle.State.RESUMED, Lifecycle.State.STARTED, Lifecycle.State.CREATED, Lifecycle.State.DESTROYED), states);
         assertEquals(2, saved.getBundle("androidx:appcompat").getInt("appcompat:local_night_mode"));
         assertTrue(saved.containsKey("ShadowWebView.History"));
     }

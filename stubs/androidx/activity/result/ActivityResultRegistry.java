@@ -1,5 +1,5 @@
 // Stands in for androidx.activity's ActivityResultRegistry.
-package androidx.activity;
+package androidx.activity.result;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,17 +10,17 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.function.Consumer;
 
-public final class l_2 {
-    public final LinkedHashMap c_2 = new LinkedHashMap();
+public final class ActivityResultRegistry {
+    public final LinkedHashMap keyToLifecycleContainers = new LinkedHashMap();
     public final Activity activity;
     public final ArrayList<String> keys = new ArrayList<>();
     public final HashMap<String, Consumer<Pair<Integer, Intent>>> started = new HashMap<>();
 
-    public l_2(Activity activity) {
+    public ActivityResultRegistry(Activity activity) {
         this.activity = activity;
     }
 
-    public final void d(String key) {
+    public final void registerKey(String key) {
         this.keys.add(key);
     }
 
@@ -37,6 +37,6 @@ public final class l_2 {
 
     public final void unregister(String key) {
         this.started.remove(key);
-        this.c_2.remove(key);
+        this.keyToLifecycleContainers.remove(key);
     }
 }

@@ -1,10 +1,10 @@
 // Stands in for androidx.activity's result contracts; kind 2 starts an Intent for a result.
-package androidx.fragment.app;
+package androidx.activity.result.contract;
 
 import android.content.Intent;
 
-public final class C_2 {
-    public C_2(int kind) {
+public final class ActivityResultContract {
+    public ActivityResultContract(int kind) {
     }
 
     public final Intent createIntent(Object input) {

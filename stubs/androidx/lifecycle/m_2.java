@@ -1,6 +1,0 @@
-// Stands in for androidx.lifecycle's Lifecycle.State.
-package androidx.lifecycle;
-
-public enum m_2 {
-    DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED
-}
