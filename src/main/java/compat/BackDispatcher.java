@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class BackDispatcher {
     public final ArrayList<Runnable> callbacks = new ArrayList<>();
 
-    public final void a(CompatActivity owner, Runnable callback) {
+    public final void addCallback(CompatActivity owner, Runnable callback) {
         this.callbacks.add(callback);
     }
 

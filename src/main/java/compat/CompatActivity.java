@@ -14,19 +14,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 import state.SavedStateHolder;
 
 public class CompatActivity extends Activity {
-    public final SavedStateHolder i = new SavedStateHolder();
-    public final AtomicInteger m = new AtomicInteger();
-    public final ActivityResultRegistry n = new ActivityResultRegistry(this);
-    public final LifecycleRegistry f_3 = new LifecycleRegistry();
+    public final SavedStateHolder savedState = new SavedStateHolder();
+    public final AtomicInteger nextLocalRequestCode = new AtomicInteger();
+    public final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry(this);
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry();
     public final ThemeDelegateImpl delegate = new ThemeDelegateImpl(this);
     public final ArrayList<ContextReadyListener> readyListeners = new ArrayList<>();
     public final BackDispatcher backDispatcher = new BackDispatcher();
 
-    public final void h(ContextReadyListener listener) {
+    public final void addOnContextAvailableListener(ContextReadyListener listener) {
         this.readyListeners.add(listener);
     }
 
-    public final BackDispatcher i() {
+    public final BackDispatcher getBackDispatcher() {
         return this.backDispatcher;
     }
 
@@ -36,36 +36,36 @@ public class CompatActivity extends Activity {
             listener.onContextAvailable();
         }
         super.onCreate(bundle);
-        this.f_3.moveTo(Lifecycle.State.CREATED);
+        this.lifecycleRegistry.moveTo(Lifecycle.State.CREATED);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        this.f_3.moveTo(Lifecycle.State.STARTED);
+        this.lifecycleRegistry.moveTo(Lifecycle.State.STARTED);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.f_3.moveTo(Lifecycle.State.RESUMED);
+        this.lifecycleRegistry.moveTo(Lifecycle.State.RESUMED);
     }
 
     @Override
     public void onPause() {
-        this.f_3.moveTo(Lifecycle.State.STARTED);
+        this.lifecycleRegistry.moveTo(Lifecycle.State.STARTED);
         super.onPause();
     }
 
     @Override
     public final void onStop() {
-        this.f_3.moveTo(Lifecycle.State.CREATED);
+        this.lifecycleRegistry.moveTo(Lifecycle.State.CREATED);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        this.f_3.moveTo(Lifecycle.State.DESTROYED);
+        this.lifecycleRegistry.moveTo(Lifecycle.State.DESTROYED);
         synchronized (ThemeDelegate.lock) {
             ThemeDelegate.activeDelegates.remove(this.delegate.reference);
         }
@@ -75,12 +75,12 @@ public class CompatActivity extends Activity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        this.i.b.save(outState);
+        this.savedState.registry.save(outState);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        this.n.dispatchResult(requestCode, resultCode, data);
+        this.activityResultRegistry.dispatchResult(requestCode, resultCode, data);
     }
 
     @Override

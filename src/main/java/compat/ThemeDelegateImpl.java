@@ -28,7 +28,7 @@ public final class ThemeDelegateImpl extends ThemeDelegate {
         if ((config.uiMode & 48) == night) {
             return;
         }
-        if (allowRecreate && this.activity.f_3.state.compareTo(Lifecycle.State.CREATED) >= 0) {
+        if (allowRecreate && this.activity.lifecycleRegistry.state.compareTo(Lifecycle.State.CREATED) >= 0) {
             this.activity.recreate();
             return;
         }

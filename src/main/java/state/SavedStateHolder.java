@@ -1,5 +1,5 @@
 package state;
 
 public final class SavedStateHolder {
-    public final SavedStateRegistry b = new SavedStateRegistry();
+    public final SavedStateRegistry registry = new SavedStateRegistry();
 }

@@ -8,7 +8,7 @@ import java.util.function.Supplier;
 public final class SavedStateRegistry {
     public final LinkedHashMap<String, Supplier<Bundle>> providers = new LinkedHashMap<>();
 
-    public final void e(String key, Supplier<Bundle> provider) {
+    public final void registerSavedStateProvider(String key, Supplier<Bundle> provider) {
         this.providers.put(key, provider);
     }
 

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
-import androidx.fragment.app.y_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -108,18 +107,18 @@ public final class MainActivity extends CompatActivity {
      * reaches STARTED. Each registration gets a unique key from the counter, e.g. "activity_rq#0".
      */
     public MainActivity() {
-        i.b.e("androidx:appcompat", new StateProvider(this));
-        h(new ContextReadyListener(this));
+        savedState.registry.registerSavedStateProvider("androidx:appcompat", new StateProvider(this));
+        addOnContextAvailableListener(new ContextReadyListener(this));
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.timeoutRunnable = new IndexedRunnable(10, this);
         ActivityResultContract contract = new ActivityResultContract(2);
         ActivityCallbacks resultCallback = new ActivityCallbacks(this);
-        ActivityResultRegistry registry = this.n;
+        ActivityResultRegistry registry = this.activityResultRegistry;
         NullChecks.checkParameter(registry, "registry");
-        String key = "activity_rq#" + this.m.getAndIncrement();
+        String key = "activity_rq#" + this.nextLocalRequestCode.getAndIncrement();
         LinkedHashMap holders = registry.keyToLifecycleContainers;
         NullChecks.checkParameter(key, "key");
-        LifecycleRegistry lifecycle = this.f_3;
+        LifecycleRegistry lifecycle = this.lifecycleRegistry;
         Lifecycle.State state = lifecycle.state;
         // Registering at or after STARTED throws below instead.
         if (state.compareTo(Lifecycle.State.STARTED) < 0) {
@@ -245,7 +244,7 @@ public final class MainActivity extends CompatActivity {
                                 this.binding.refreshLayout.setProgressBackgroundColorSchemeColor(getColor(2131034813));
                                 this.binding.refreshLayout.setOnRefreshListener(new ActivityCallbacks(this));
                                 getWebView().setOnScrollChangeListener(new ScrollListener(this));
-                                i().a(this, new y_2(this));
+                                getBackDispatcher().addCallback(this, new BackPressCallback(this));
                                 this.binding.retryButton.setOnClickListener(new IndexedClickListener(4, this));
                                 // Restoring saved state instead of loading keeps the back history.
                                 // Loading a URL here would replace it.

@@ -165,8 +165,8 @@ public final class AppTest {
 
     @Test
     public void lifecycleFollowsTheActivityAndStateIsSaved() {
-        ArrayList<Lifecycle.State> states = new ArrayList<>(Arrays.asList(activity.f_3.state));
-        activity.f_3.addObserver(states::add);
+        ArrayList<Lifecycle.State> states = new ArrayList<>(Arrays.asList(activity.lifecycleRegistry.state));
+        activity.lifecycleRegistry.addObserver(states::add);
         shadowOf(web).pushEntryToHistory(HOME);
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved).pause().stop().destroy();

@@ -1,15 +1,12 @@
-package androidx.fragment.app;
+package cloud.pelradex.app;
 
 import android.os.SystemClock;
 import android.webkit.WebView;
 
-import cloud.pelradex.app.MainActivity;
-import cloud.pelradex.app.R;
-
-public final class y_2 implements Runnable {
+public final class BackPressCallback implements Runnable {
     public final MainActivity activity;
 
-    public y_2(MainActivity activity) {
+    public BackPressCallback(MainActivity activity) {
         this.activity = activity;
     }
 
