@@ -22,17 +22,16 @@ public final class ThemeDelegateImpl extends ThemeDelegate {
     public final void applyNightMode(boolean allowRecreate, boolean unused) {
         Resources resources = this.activity.getResources();
         Configuration config = new Configuration(resources.getConfiguration());
-        // 32 is UI_MODE_NIGHT_YES, 16 UI_MODE_NIGHT_NO, 48 UI_MODE_NIGHT_MASK
-        int night = nightMode == 2 ? 32 : nightMode == 1 ? 16 : Resources.getSystem().getConfiguration().uiMode & 48;
+        int night = nightMode == 2 ? Configuration.UI_MODE_NIGHT_YES : nightMode == 1 ? Configuration.UI_MODE_NIGHT_NO : Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         this.appliedMode = nightMode;
-        if ((config.uiMode & 48) == night) {
+        if ((config.uiMode & Configuration.UI_MODE_NIGHT_MASK) == night) {
             return;
         }
         if (allowRecreate && this.activity.lifecycleRegistry.state.compareTo(Lifecycle.State.CREATED) >= 0) {
             this.activity.recreate();
             return;
         }
-        config.uiMode = (config.uiMode & ~48) | night;
+        config.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | night;
         resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 }

@@ -18,8 +18,7 @@ public abstract class SystemBarsController {
         if (Build.VERSION.SDK_INT >= 30) {
             window.setDecorFitsSystemWindows(fits);
         } else {
-            // 1792 is LAYOUT_STABLE | LAYOUT_HIDE_NAVIGATION | LAYOUT_FULLSCREEN
-            setFlags(window, 1792, !fits);
+            setFlags(window, View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, !fits);
         }
     }
 

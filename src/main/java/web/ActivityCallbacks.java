@@ -1,5 +1,6 @@
 package web;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,8 +27,7 @@ public final class ActivityCallbacks implements SwipeRefreshLayout.OnRefreshList
         }
         Uri[] uris = null;
         Intent data = result.second;
-        // -1 is RESULT_OK
-        if (result.first == -1 && data != null) {
+        if (result.first == Activity.RESULT_OK && data != null) {
             ClipData clipData = data.getClipData();
             if (clipData != null) {
                 uris = new Uri[clipData.getItemCount()];

@@ -2,6 +2,7 @@ package web;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -28,12 +29,12 @@ public final class PageClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        this.activity.binding.progressBar.setVisibility(0);
+        this.activity.binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        this.activity.binding.progressBar.setVisibility(8);
+        this.activity.binding.progressBar.setVisibility(View.GONE);
         this.activity.binding.refreshLayout.setRefreshing(false);
         this.activity.navigated = true;
         if (!this.activity.retrying) {
@@ -45,7 +46,7 @@ public final class PageClient extends WebViewClient {
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         if (request.isForMainFrame()) {
             this.activity.retrying = true;
-            this.activity.binding.errorLayout.setVisibility(0);
+            this.activity.binding.errorLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -24,7 +24,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        addView(this.spinner, new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL));
+        addView(this.spinner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
     }
 
     public void setRefreshing(boolean refreshing) {

@@ -199,8 +199,7 @@ public final class MainActivity extends CompatActivity {
                                 NullChecks.checkValue(settings, "getSettings(...)");
                                 settings.setJavaScriptEnabled(true);
                                 settings.setDomStorageEnabled(true);
-                                // -1 is LOAD_DEFAULT, the normal cache behaviour.
-                                settings.setCacheMode(-1);
+                                settings.setCacheMode(WebSettings.LOAD_DEFAULT);
                                 settings.setUseWideViewPort(true);
                                 settings.setLoadWithOverviewMode(true);
                                 settings.setSupportZoom(false);
@@ -210,9 +209,7 @@ public final class MainActivity extends CompatActivity {
                                 settings.setSupportMultipleWindows(false);
                                 settings.setMediaPlaybackRequiresUserGesture(true);
                                 settings.setGeolocationEnabled(false);
-                                // 1 is MIXED_CONTENT_NEVER_ALLOW, so http subresources on https
-                                // pages are blocked.
-                                settings.setMixedContentMode(1);
+                                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                                 settings.setAllowFileAccess(false);
                                 settings.setAllowContentAccess(false);
                                 // The platform user agent is kept and the client token is appended
@@ -233,8 +230,7 @@ public final class MainActivity extends CompatActivity {
                                 // name this one.
                                 cookieManager.setAcceptThirdPartyCookies(getWebView(), true);
                                 getWebView().setBackgroundColor(getColor(2131034163));
-                                // 2 is OVER_SCROLL_NEVER.
-                                getWebView().setOverScrollMode(2);
+                                getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
                                 getWebView().setVerticalScrollBarEnabled(true);
                                 getWebView().setHorizontalScrollBarEnabled(false);
                                 getWebView().setWebViewClient(new PageClient(this));
@@ -349,7 +345,7 @@ public final class MainActivity extends CompatActivity {
             NullChecks.throwUninitialized("binding");
             throw null;
         }
-        mainBinding.errorLayout.setVisibility(8);
+        mainBinding.errorLayout.setVisibility(View.GONE);
     }
 
     public final void openExternal(Uri uri) {
@@ -360,7 +356,7 @@ public final class MainActivity extends CompatActivity {
             // added and component and selector are cleared, so the intent can resolve only by
             // implicit matching.
             if (scheme != null && scheme.equalsIgnoreCase("intent")) {
-                externalIntent = Intent.parseUri(uri.toString(), 1);
+                externalIntent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
                 externalIntent.addCategory("android.intent.category.BROWSABLE");
                 externalIntent.setComponent(null);
                 externalIntent.setSelector(null);
@@ -368,7 +364,7 @@ public final class MainActivity extends CompatActivity {
                 externalIntent = new Intent("android.intent.action.VIEW", uri);
             }
             // FLAG_ACTIVITY_NEW_TASK, so the target opens in its own task.
-            externalIntent.setFlags(268435456);
+            externalIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(externalIntent);
         } catch (Exception unused) {
             String string = getString(2131689634);
@@ -391,7 +387,6 @@ public final class MainActivity extends CompatActivity {
     }
 
     public final void showToast(String str) {
-        // 0 is LENGTH_SHORT.
-        Toast.makeText(this, str, 0).show();
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package cloud.pelradex.app;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.webkit.WebView;
 
 import collect.CompactSetIterator;
@@ -29,7 +30,6 @@ public final class PelraDexApp extends Application {
                 }
             }
         }
-        // flag 2 marks a debuggable build
-        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & 2) != 0);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 }
