@@ -38,7 +38,7 @@ public final class PageClient extends WebViewClient {
         this.activity.binding.refreshLayout.setRefreshing(false);
         this.activity.navigated = true;
         if (!this.activity.retrying) {
-            this.activity.hideProgressBar();
+            this.activity.hideErrorLayout();
         }
     }
 

@@ -51,14 +51,14 @@ public final class InitializerRegistry {
      * class does not implement ComponentInitializer are skipped.
      */
     public final void discoverComponents(Bundle bundle) {
-        String string = this.appContext.getString(2131689499);
+        String marker = this.appContext.getString(2131689499);
         if (bundle != null) {
             try {
-                HashSet hashSet = new HashSet();
+                HashSet initializing = new HashSet();
                 // keys whose value equals the marker string name initializer classes
-                for (String str : bundle.keySet()) {
-                    if (string.equals(bundle.getString(str, null))) {
-                        Class componentClass = Class.forName(str);
+                for (String key : bundle.keySet()) {
+                    if (marker.equals(bundle.getString(key, null))) {
+                        Class componentClass = Class.forName(key);
                         if (ComponentInitializer.class.isAssignableFrom(componentClass)) {
                             this.discoveredClasses.add(componentClass);
                         }
@@ -71,7 +71,7 @@ public final class InitializerRegistry {
                     if (!it.hasNext()) {
                         return;
                     } else {
-                        initializeComponent((Class) it.next(), hashSet);
+                        initializeComponent((Class) it.next(), initializing);
                     }
                 }
             } catch (ClassNotFoundException e) {
@@ -84,15 +84,15 @@ public final class InitializerRegistry {
      * Returns the cached instance if present. Any throwable from construction, dependencies or
      * create is wrapped in StartupFailure, including a cycle found in a nested call.
      */
-    public final Object initializeComponent(Class componentClass, HashSet hashSet) {
+    public final Object initializeComponent(Class componentClass, HashSet initializing) {
         HashMap map = this.initializedComponents;
         boolean tracing = AndroidUtils.isTracing();
         try {
             if (tracing) {
                 AndroidUtils.beginSection(componentClass.getSimpleName());
             }
-            // classes still being initialized are in hashSet; meeting one again means a dependency cycle
-            if (hashSet.contains(componentClass)) {
+            // classes still being initialized are in the set; meeting one again means a dependency cycle
+            if (initializing.contains(componentClass)) {
                 throw new IllegalStateException("Cannot initialize " + componentClass.getName() + ". Cycle detected.");
             }
             if (map.containsKey(componentClass)) {
@@ -100,16 +100,16 @@ public final class InitializerRegistry {
             }
             // Marked before its dependencies are built, so a dependency that leads back here hits
             // the cycle check.
-            hashSet.add(componentClass);
+            initializing.add(componentClass);
             try {
                 // Requires a no-argument constructor; without one, the call fails and the failure
                 // is wrapped.
                 ComponentInitializer initializer = (ComponentInitializer) componentClass.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-                List list = initializer.dependencies();
-                if (!list.isEmpty()) {
-                    for (Class dependency : (List<Class>) list) {
+                List dependencies = initializer.dependencies();
+                if (!dependencies.isEmpty()) {
+                    for (Class dependency : (List<Class>) dependencies) {
                         if (!map.containsKey(dependency)) {
-                            initializeComponent(dependency, hashSet);
+                            initializeComponent(dependency, initializing);
                         }
                     }
                 }
@@ -117,7 +117,7 @@ public final class InitializerRegistry {
                 Object component = initializer.create(this.appContext);
                 // Cleared from the in-progress set only on success; a failure ends the whole run
                 // anyway.
-                hashSet.remove(componentClass);
+                initializing.remove(componentClass);
                 map.put(componentClass, component);
                 return component;
             } catch (Throwable th) {

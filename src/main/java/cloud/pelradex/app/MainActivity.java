@@ -339,7 +339,7 @@ public final class MainActivity extends CompatActivity {
     /**
      * This hides the error layout (8 is GONE); the progress bar is left as it is.
      */
-    public final void hideProgressBar() {
+    public final void hideErrorLayout() {
         MainBinding mainBinding = this.binding;
         if (mainBinding == null) {
             NullChecks.throwUninitialized("binding");
@@ -367,16 +367,16 @@ public final class MainActivity extends CompatActivity {
             externalIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(externalIntent);
         } catch (Exception unused) {
-            String string = getString(2131689634);
-            NullChecks.checkValue(string, "getString(...)");
-            showToast(string);
+            String message = getString(2131689634);
+            NullChecks.checkValue(message, "getString(...)");
+            showToast(message);
         }
     }
 
     public final void reloadPage() {
         // The retry flag is cleared before reloading.
         this.retrying = false;
-        hideProgressBar();
+        hideErrorLayout();
         String url = getWebView().getUrl();
         // With nothing loaded yet, reload would have no page, so the home page is loaded instead.
         if (url == null || url.length() == 0) {
@@ -386,7 +386,7 @@ public final class MainActivity extends CompatActivity {
         }
     }
 
-    public final void showToast(String str) {
-        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+    public final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }
